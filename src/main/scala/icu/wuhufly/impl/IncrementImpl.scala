@@ -26,9 +26,8 @@ class IncrementImpl extends Increment {
     } else if (compareKey.length == 1) {
       compCondition = compareKey.head
     }
-    // default is pasted in as raw SQL, so string defaults must carry their own quotes. An empty
-    // target table gives a NULL max, and then no rows match.
-    val maxCondition = "max(ifNull(%s, %s))".format(compCondition, default)
+    // default is pasted in as raw SQL, so string defaults must carry their own quotes.
+    val maxCondition = "ifNull(max(%s), %s)".format(compCondition, default)
     spark.sql(
       s"""
          |select * from new

@@ -14,4 +14,11 @@ class IncrementImplTest {
     val rows = new IncrementImpl().findIncremental("target", Array("a", "b"), df, "0", "global_temp")
     assertEquals(Set((6, 1), (2, 7)), rows.as[(Int, Int)].collect().toSet)
   }
+
+  @Test def emptyTargetFallsBackToDefault(): Unit = {
+    val df = Seq((1, 3), (4, 2), (0, 5), (2, 9)).toDF("id", "ts")
+    df.limit(0).createOrReplaceGlobalTempView("empty")
+    val rows = new IncrementImpl().findIncremental("empty", Array("id"), df, "0", "global_temp")
+    assertEquals(3, rows.count())
+  }
 }
